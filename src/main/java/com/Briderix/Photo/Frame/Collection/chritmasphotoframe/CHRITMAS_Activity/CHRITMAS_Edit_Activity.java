@@ -48,11 +48,11 @@ import java.io.OutputStream;
 import java.util.UUID;
 
 import unnamed.AppGlobals;
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.BannerDimensions;
 import unnamed.ImageTouchListener;
-import unnamed.ah;
-import unnamed.ch;
-import unnamed.dh;
-import unnamed.w8;
+import unnamed.ViewIdGenerator;
 
 public class CHRITMAS_Edit_Activity extends Activity {
     public static CHRITMAS_StickerLayout stickerLayout;
@@ -589,7 +589,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // the frame button also toggles the opacity panel
+                break;
             case R.id.ivopacity:
 
                 // panelToggle is shared by the opacity and colour buttons. A press on either one
@@ -702,7 +702,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -711,7 +711,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -720,7 +720,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -749,43 +749,43 @@ public class CHRITMAS_Edit_Activity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(dh.g);
-        adView.setId(w8.i());
+        adView.setAdSize(BannerDimensions.DEFAULT);
+        adView.setId(ViewIdGenerator.generateViewId());
         adContainer.addView(adView, layoutParams);
-        adView.setAdListener(new ah() {
+        adView.setAdListener(new AdEventListener() {
 
             @Override
-            public void g() {
+            public void onAdClosed() {
                 Log.e("#clos", "clos");
             }
 
             @Override
-            public void h(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e("#fail", String.valueOf(i));
             }
 
             @Override
-            public void j() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void k() {
+            public void onAdLeftApplication() {
                 Log.e("#lft", "lft");
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 Log.e("#load", "load");
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void n() {
+            public void onAdOpened() {
                 Log.e("#open", "open");
             }
 
@@ -802,9 +802,9 @@ public class CHRITMAS_Edit_Activity extends Activity {
                 .setMinCPM(0.01)
                 .toBundle();
 
-        ch.a requestBuilder = new ch.a();
-        requestBuilder.a(StartappAdapter.class, startAppBanner);
-        adView.b(requestBuilder.e());
+        AdLoadRequest.Builder requestBuilder = new AdLoadRequest.Builder();
+        requestBuilder.addNetworkExtras(StartappAdapter.class, startAppBanner);
+        adView.loadAd(requestBuilder.build());
     }
 
 }

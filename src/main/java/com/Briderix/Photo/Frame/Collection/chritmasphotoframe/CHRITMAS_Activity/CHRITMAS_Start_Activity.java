@@ -39,9 +39,9 @@ import java.util.TimerTask;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.AdViewBase;
+import unnamed.AppGlobals;
 import unnamed.BannerDimensions;
 import unnamed.FullScreenAd;
-import unnamed.ImageHolder;
 import unnamed.PermissionHelper;
 import unnamed.SlidePagerAdapter;
 import unnamed.ViewIdGenerator;
@@ -199,10 +199,10 @@ public class CHRITMAS_Start_Activity extends Activity {
                             Intent  intent2 = new Intent(this, CHRITMAS_Edit_Activity.class);
                             if (intent.getStringExtra("image-path") != null) {
                                 // The edited image is read back from fileTemp, and the cropper's
-                                // returned path only gates whether to proceed. ImageHolder.bitmap
-                                // is how the editor receives it.
+                                // returned path only gates whether to proceed.
+                                // AppGlobals.pickedBitmap is how the editor receives it.
                                 this.bitmap = BitmapFactory.decodeFile(this.fileTemp.getPath());
-                                ImageHolder.bitmap = this.bitmap;
+                                AppGlobals.pickedBitmap = this.bitmap;
                                 startActivity(intent2);
                                 return;
                             }
@@ -223,7 +223,7 @@ public class CHRITMAS_Start_Activity extends Activity {
                                 Intent  intent2 = new Intent(CHRITMAS_Start_Activity.this.getApplicationContext(), CHRITMAS_Edit_Activity.class);
                                 if (intent.getStringExtra("image-path") != null) {
                                     CHRITMAS_Start_Activity.this.bitmap = BitmapFactory.decodeFile(CHRITMAS_Start_Activity.this.fileTemp.getPath());
-                                    ImageHolder.bitmap = CHRITMAS_Start_Activity.this.bitmap;
+                                    AppGlobals.pickedBitmap = CHRITMAS_Start_Activity.this.bitmap;
                                     CHRITMAS_Start_Activity.this.startActivity(intent2);
                                 }
                             }
@@ -241,7 +241,7 @@ public class CHRITMAS_Start_Activity extends Activity {
                                 Intent  intent2 = new Intent(CHRITMAS_Start_Activity.this.getApplicationContext(), CHRITMAS_Edit_Activity.class);
                                 if (intent.getStringExtra("image-path") != null) {
                                     CHRITMAS_Start_Activity.this.bitmap = BitmapFactory.decodeFile(CHRITMAS_Start_Activity.this.fileTemp.getPath());
-                                    ImageHolder.bitmap = CHRITMAS_Start_Activity.this.bitmap;
+                                    AppGlobals.pickedBitmap = CHRITMAS_Start_Activity.this.bitmap;
                                     CHRITMAS_Start_Activity.this.startActivity(intent2);
                                 }
                             }

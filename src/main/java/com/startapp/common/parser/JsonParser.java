@@ -1,0 +1,18 @@
+package com.startapp.common.parser;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+/** Reads JSON text into an object of the given class. */
+public class JsonParser {
+    private static final Gson GSON = new Gson();
+
+    /** Null when the text is not JSON of that shape. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+}
