@@ -30,7 +30,7 @@ import unnamed.SlidePagerAdapter;
 public class StartActivityTest {
 
     /** The start screen with the camera already granted, so it asks for nothing. */
-    private static CHRITMAS_Start_Activity start() {
+    static CHRITMAS_Start_Activity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Robolectric.buildActivity(CHRITMAS_Start_Activity.class).setup().get();
     }
