@@ -70,6 +70,7 @@ public class EditActivityTest {
 
     private static MotionEvent twoFingers(long down, int action, float x0, float x1) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[0].id = 0;
         properties[1].id = 1;
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         coords[0].x = x0;
@@ -82,17 +83,18 @@ public class EditActivityTest {
     public void thePhotoSitsInAScreenWideSquareMovesWithOneFingerAndZoomsWithTwo() {
         assertEquals(editor.screenWidth, editor.mainframelayout.getWidth());
         assertEquals(editor.screenWidth, editor.mainframelayout.getHeight());
-        Touch.drag(editor.framedimage, 10, 10, 40, 30);
+        // Touches go to the frame area, whose frame and sticker layer let them through to the photo.
+        View area = editor.mainframelayout;
+        Touch.drag(area, 10, 10, 40, 30);
         float[] values = new float[9];
         editor.framedimage.getImageMatrix().getValues(values);
         assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);
         assertEquals(20f, values[Matrix.MTRANS_Y], 0.01f);
 
         long down = SystemClock.uptimeMillis();
-        View photo = editor.framedimage;
-        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        photo.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 70));
-        photo.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 50, 90));
+        area.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        area.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 70));
+        area.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 50, 90));
         editor.framedimage.getImageMatrix().getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
     }
