@@ -12,19 +12,15 @@ public class AdViewBase extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdEventListener adListener;
-    private String adUnitId;
-    private BannerDimensions adSize;
 
     public AdViewBase(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerDimensions adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdEventListener adListener) {
