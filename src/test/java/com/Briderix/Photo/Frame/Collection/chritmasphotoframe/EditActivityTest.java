@@ -3,6 +3,7 @@ package com.Briderix.Photo.Frame.Collection.chritmasphotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +153,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void aGalleryPickReplacesThePhoto() {
+    public void aGalleryPickReplacesThePhotoAndAnEmptyOneLeavesNothingToFlip() {
         Bitmap before = AppGlobals.pickedBitmap;
         Uri picked = Uri.parse("content://media/external/images/media/8");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -164,6 +165,13 @@ public class EditActivityTest {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotSame(before, AppGlobals.pickedBitmap);
         assertSame(AppGlobals.pickedBitmap, shown(editor.preview));
+
+        // A pick that returns no data leaves no photo.
+        editor.gallery.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertNull(shown(editor.preview));
+        editor.flip.performClick();
+        assertNull(shown(editor.framedimage));
     }
 
     @Test

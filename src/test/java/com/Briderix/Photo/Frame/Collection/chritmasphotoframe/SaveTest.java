@@ -2,7 +2,9 @@ package com.Briderix.Photo.Frame.Collection.chritmasphotoframe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,6 +75,23 @@ public class SaveTest {
 
         CHRITMAS_Save_PreViewActivity shown = Robolectric.buildActivity(CHRITMAS_Save_PreViewActivity.class, preview).setup().get();
         assertTrue(png.sameAs(((BitmapDrawable) shown.savedImage.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenStaysInTheEditorAndSaysSo() throws Exception {
+        CHRITMAS_Edit_Activity editor = EditActivityTest.editor();
+        // A plain file where the album folder belongs makes the write fail.
+        new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile();
+        AppGlobals.savedImagePath = null;
+        editor.findViewById(R.id.framedone).performClick();
+        for (int tries = 0; !"Image not saved".equals(ShadowToast.getTextOfLatestToast()) && tries < 100; tries++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(AppGlobals.savedImagePath);
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -72,6 +72,14 @@ public class StartActivityTest {
     }
 
     @Test
+    public void theSlideshowStopsWithTheScreen() throws Exception {
+        CHRITMAS_Start_Activity activity = Robolectric.buildActivity(CHRITMAS_Start_Activity.class).setup().destroy().get();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.currentPage);
+    }
+
+    @Test
     public void rateOpensTheStorePageOnline() {
         CHRITMAS_Start_Activity activity = start();
         activity.findViewById(R.id.srate).performClick();

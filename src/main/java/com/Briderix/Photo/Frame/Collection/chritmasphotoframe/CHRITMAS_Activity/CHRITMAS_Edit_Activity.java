@@ -107,18 +107,21 @@ public class CHRITMAS_Edit_Activity extends Activity {
 
         public ProgressDialog pd;
         public File file;
+        // A random UUID name keeps each save from overwriting an earlier file.
+        public String filename = UUID.randomUUID().toString() + ".png";
+        // Whether onPreExecute wrote the file.
+        public boolean written;
 
         @Override
         public String doInBackground(String... strings) {
 
-            // A random UUID name keeps each save from overwriting an earlier file.
-            String filename = UUID.randomUUID().toString() + ".png";
+            // Nothing is scanned or recorded for a file that was not written.
+            if (!written) {
+                return null;
+            }
             // The same directory, app name and filename are joined three times. The saved file,
             // the scanned file and AppGlobals.savedImagePath must all name one path, so change all
             // three together.
-            saveLayoutAsPng(mainframelayout, Environment
-                    .getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename);
-
             file = new File(Environment
                     .getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename);
 
@@ -137,7 +140,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
             AppGlobals.savedImagePath = "" + Environment
                     .getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename;
 
-            return null;
+            return AppGlobals.savedImagePath;
 
         }
 
@@ -145,8 +148,12 @@ public class CHRITMAS_Edit_Activity extends Activity {
         @SuppressLint("WrongConstant")
         public void onPostExecute(String file_url) {
             // This runs on the UI thread after the file is written, so the next screen opens only
-            // once saving has returned.
+            // once saving has returned. A save that failed keeps the editor open.
             pd.dismiss();
+            if (file_url == null) {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent = new Intent(CHRITMAS_Edit_Activity.this,
                     CHRITMAS_Save_PreViewActivity.class);
@@ -166,6 +173,9 @@ public class CHRITMAS_Edit_Activity extends Activity {
             pd.setCancelable(false);
             pd.setMessage("Loading...");
             pd.show();
+            // The layout is drawn here, on the UI thread, since views may only be drawn there.
+            written = saveLayoutAsPng(mainframelayout, Environment
+                    .getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename) != null;
 
         }
 
@@ -199,15 +209,16 @@ public class CHRITMAS_Edit_Activity extends Activity {
             // opening the stream below would fail for a first save.
             direct.mkdirs();
 
-            OutputStream fOut = null;
             File file = new File(filepath);
-            fOut = new FileOutputStream(file);
-
-            drawbitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            // The stream is closed even when compress or flush throws.
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                drawbitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
 
         } catch (Exception e) {
+            // A file that could not be written gives null, so the caller shows no success.
+            return null;
         } finally {
             // The cache is released even when writing fails, so the next capture is rebuilt from
             // the views as they are then.
@@ -468,7 +479,11 @@ public class CHRITMAS_Edit_Activity extends Activity {
             public void onClick(View v) {
 
                 // This toggles between a mirrored copy and the untouched original. The original is
-                // never changed, so flipping twice restores it exactly.
+                // never changed, so flipping twice restores it exactly. With no picture there is
+                // nothing to flip.
+                if (AppGlobals.pickedBitmap == null) {
+                    return;
+                }
                 if (flipped == 0) {
                     Matrix matrix = new Matrix();
                     // A scale of -1 on x mirrors the image left to right, and y is left as is.

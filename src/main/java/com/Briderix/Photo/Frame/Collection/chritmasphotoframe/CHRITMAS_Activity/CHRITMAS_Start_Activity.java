@@ -267,17 +267,15 @@ public class CHRITMAS_Start_Activity extends Activity {
                 // a file path rather than a URI.
                 try {
                     Log.e("#req", String.valueOf(requestCode));
-                    InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.fileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    // Closed in order on success only; an exception in copyStream leaves both
-                    // streams open.
-                    fileOutputStream.close();
-                    inputStream.close();
+                    // Both streams are closed, the output first, even when the copy throws.
+                    try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(this.fileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     openCropper();
                 } catch (Exception | OutOfMemoryError e) {
-                    // getMessage() can be null, and Log.e with a null message may itself throw.
-                    Log.e("#exx", e.getMessage());
+                    // toString() is never null, as Log.e needs; getMessage() can be.
+                    Log.e("#exx", e.toString());
                 }
             }
         }
@@ -333,7 +331,7 @@ public class CHRITMAS_Start_Activity extends Activity {
         };
         this.timer = new Timer();
         // The Timer runs on its own thread, so each tick posts to the main-thread Handler: first
-        // after 500 ms, then every 3000 ms. It is never cancelled in onDestroy.
+        // after 500 ms, then every 3000 ms. It is cancelled in onDestroy.
         this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -430,6 +428,7 @@ public class CHRITMAS_Start_Activity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.timer.cancel();
         // The banner lifecycle follows the activity: pause, resume and destroy are forwarded when
         // it exists.
         AdViewBase AdView = this.bannerAd;
