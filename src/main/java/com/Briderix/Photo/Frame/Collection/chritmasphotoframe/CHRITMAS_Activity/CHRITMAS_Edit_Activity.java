@@ -140,7 +140,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
             AppGlobals.savedImagePath = "" + Environment
                     .getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename;
 
-            return AppGlobals.savedImagePath;
+            return null;
 
         }
 
@@ -150,7 +150,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
             // This runs on the UI thread after the file is written, so the next screen opens only
             // once saving has returned. A save that failed keeps the editor open.
             pd.dismiss();
-            if (file_url == null) {
+            if (!written) {
                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                 return;
             }
