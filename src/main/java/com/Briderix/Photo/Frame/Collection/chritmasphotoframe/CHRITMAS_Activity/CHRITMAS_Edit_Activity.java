@@ -52,7 +52,6 @@ import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.BannerDimensions;
 import unnamed.ImageTouchListener;
-import unnamed.ViewIdGenerator;
 
 public class CHRITMAS_Edit_Activity extends Activity {
     public static CHRITMAS_StickerLayout stickerLayout;
@@ -765,7 +764,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.setAdSize(BannerDimensions.DEFAULT);
-        adView.setId(ViewIdGenerator.generateViewId());
+        adView.setId(View.generateViewId());
         adContainer.addView(adView, layoutParams);
         adView.setAdListener(new AdEventListener() {
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -42,9 +43,7 @@ import unnamed.AdViewBase;
 import unnamed.AppGlobals;
 import unnamed.BannerDimensions;
 import unnamed.FullScreenAd;
-import unnamed.PermissionHelper;
 import unnamed.SlidePagerAdapter;
-import unnamed.ViewIdGenerator;
 
 public class CHRITMAS_Start_Activity extends Activity {
     public FullScreenAd adHelper;
@@ -115,7 +114,7 @@ public class CHRITMAS_Start_Activity extends Activity {
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
-        this.bannerAd.setId(ViewIdGenerator.generateViewId());
+        this.bannerAd.setId(View.generateViewId());
         this.linearLayout.addView(this.bannerAd, layoutParams);
         this.bannerAd.setAdListener(new AdEventListener() {
             @Override
@@ -301,7 +300,7 @@ public class CHRITMAS_Start_Activity extends Activity {
         getWindow().setFlags(1024, 1024);
         // Only the camera grant is checked, but all three permissions are requested together under
         // request code 101, and no result handler is shown.
-        if (Build.VERSION.SDK_INT >= 23 && PermissionHelper.checkPermission(this, Manifest.permission.CAMERA) == -1) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
         setContentView(R.layout.chritmas_startactivity);

@@ -1,5 +1,6 @@
 package com.Briderix.Photo.Frame.Collection.chritmasphotoframe.CHRITMAS_Activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,14 +27,12 @@ import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.AdViewBase;
 import unnamed.BannerDimensions;
-import unnamed.BaseCompatActivity;
-import unnamed.ViewIdGenerator;
 
 /**
  * Grid of sticker drawables; tapping one returns its resource id to the caller as the "res" extra
  * with RESULT_OK.
  */
-public class CHRITMAS_StickerList_Activity extends BaseCompatActivity implements AdapterView.OnItemClickListener {
+public class CHRITMAS_StickerList_Activity extends Activity implements AdapterView.OnItemClickListener {
 
     public Context context;
     public AdView bannerAd;
@@ -58,7 +57,7 @@ public class CHRITMAS_StickerList_Activity extends BaseCompatActivity implements
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
-        this.bannerAd.setId(ViewIdGenerator.generateViewId());
+        this.bannerAd.setId(View.generateViewId());
         this.linearLayout.addView(this.bannerAd, layoutParams);
         this.bannerAd.setAdListener(new AdEventListener() {
             @Override
