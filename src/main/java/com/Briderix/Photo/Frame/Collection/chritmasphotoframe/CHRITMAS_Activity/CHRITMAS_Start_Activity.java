@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,6 +19,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -80,7 +83,7 @@ public class CHRITMAS_Start_Activity extends Activity {
      * network counts as offline.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -91,14 +94,14 @@ public class CHRITMAS_Start_Activity extends Activity {
     public void rateApp(Activity activity) {
         if (isNetworkAvailable()) {
             Uri marketUri = Uri.parse("market://details?id=" + activity.getPackageName());
-            Intent  intent1 = new Intent("android.intent.action.VIEW", marketUri);
+            Intent intent1 = new Intent(Intent.ACTION_VIEW, marketUri);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 activity.startActivity(intent1);
             } catch (ActivityNotFoundException e) {
                 // This fallback start is not guarded, so a device with no browser either will
                 // throw here.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         } else {
             Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -110,7 +113,7 @@ public class CHRITMAS_Start_Activity extends Activity {
      * be set, so onCreate calls this only after findViewById.
      */
     public final void loadBannerAd() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
@@ -185,8 +188,8 @@ public class CHRITMAS_Start_Activity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; cancelled picks and crops are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and crops are ignored.
+        if (resultCode == RESULT_OK) {
             // Request 1 is the gallery pick from startButton, request 3 the cropper; any other
             // code does nothing.
             if (requestCode != 1) {
@@ -294,10 +297,9 @@ public class CHRITMAS_Start_Activity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView; 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title bar can only be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Only the camera grant is checked, but all three permissions are requested together under
         // request code 101, and no result handler is shown.
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
@@ -342,7 +344,7 @@ public class CHRITMAS_Start_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 // Result arrives with request code 1, which triggers the copy into fileTemp.
-                Intent  intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 CHRITMAS_Start_Activity.this.startActivityForResult(intent, 1);
             }
@@ -356,9 +358,8 @@ public class CHRITMAS_Start_Activity extends Activity {
                 // full-screen ad exists, then navigate only after it closes or fails.
                 if (CHRITMAS_Start_Activity.this.adHelper == null || !CHRITMAS_Start_Activity.this.adHelper.isLoaded()) {
                     Intent intent = new Intent(CHRITMAS_Start_Activity.this, CHRITMAS_Gridview_Activity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; this activity then finishes, so
-                    // the grid replaces it.
-                    intent.setFlags(67108864);
+                    // This activity then finishes, so the grid replaces it.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     CHRITMAS_Start_Activity.this.startActivity(intent);
                     CHRITMAS_Start_Activity.this.finish();
                     return;
@@ -375,7 +376,7 @@ public class CHRITMAS_Start_Activity extends Activity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Intent intent2 = new Intent(CHRITMAS_Start_Activity.this, CHRITMAS_Gridview_Activity.class);
-                        intent2.setFlags(67108864);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         CHRITMAS_Start_Activity.this.startActivity(intent2);
                         CHRITMAS_Start_Activity.this.finish();
                     }
@@ -391,7 +392,7 @@ public class CHRITMAS_Start_Activity extends Activity {
                     @Override
                     public void onAdClosed() {
                         Intent intent2 = new Intent(CHRITMAS_Start_Activity.this, CHRITMAS_Gridview_Activity.class);
-                        intent2.setFlags(67108864);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         CHRITMAS_Start_Activity.this.startActivity(intent2);
                         CHRITMAS_Start_Activity.this.finish();
                     }
@@ -411,7 +412,7 @@ public class CHRITMAS_Start_Activity extends Activity {
         });
         // The temp file goes on external storage when it is mounted, else in the private files
         // directory; it must be set before any pick result arrives.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.fileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.fileTemp = new File(getFilesDir(), "temp_photo.jpg");

@@ -44,7 +44,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
      * Offline means no active network, or one that is neither connected nor connecting.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -53,7 +53,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
      * stays GONE until an ad loads.
      */
     public final void loadBannerAd() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
@@ -215,8 +215,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
             // alongside "res".
             Intent  intent = getIntent();
             intent.putExtra("res", stickerRes);
-            // -1 is RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
