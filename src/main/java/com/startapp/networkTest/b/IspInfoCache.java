@@ -76,7 +76,7 @@ public class IspInfoCache {
                 }
             }
         } catch (IOException e) {
-            new StringBuilder("getIspInfo: ").append(e.getMessage());
+            // A failed request leaves the lookup unsuccessful and caches nothing.
         }
 
         return ispInfo;

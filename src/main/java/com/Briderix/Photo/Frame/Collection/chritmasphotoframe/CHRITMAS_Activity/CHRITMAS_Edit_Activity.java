@@ -313,7 +313,6 @@ public class CHRITMAS_Edit_Activity extends Activity {
 
         scanContext = this;
         context = this;
-        getResources();
 
         display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -373,7 +372,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
             framedimage.setOnTouchListener(new ImageTouchListener());
         } catch (NullPointerException npe) {
             npe.printStackTrace();
-        } catch (java.lang.OutOfMemoryError e) {
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +425,7 @@ public class CHRITMAS_Edit_Activity extends Activity {
                         try {
                             // This maps progress onto 0..1. With a max of 100, a progress of 50
                             // gives an alpha of 0.5.
-                            opacity = (float) progress / (float) seekBar.getMax();
+                            opacity = (float) progress / seekBar.getMax();
 
                             preview.setAlpha(opacity);
                         } catch (Exception e) {

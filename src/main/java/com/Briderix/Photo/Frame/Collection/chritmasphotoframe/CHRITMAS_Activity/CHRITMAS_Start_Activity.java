@@ -42,7 +42,6 @@ import java.util.TimerTask;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
-import unnamed.AdViewBase;
 import unnamed.AppGlobals;
 import unnamed.BannerDimensions;
 import unnamed.FullScreenAd;
@@ -326,8 +325,7 @@ public class CHRITMAS_Start_Activity extends Activity {
                 if (currentPage == SlidePagerAdapter.slides.length) {
                     currentPage = 0;
                 }
-                CHRITMAS_Start_Activity wallpaper_activity = CHRITMAS_Start_Activity.this;
-                wallpaper_activity.viewPager.setCurrentItem(wallpaper_activity.currentPage++, true);
+                viewPager.setCurrentItem(currentPage++, true);
             }
         };
         this.timer = new Timer();
@@ -431,27 +429,24 @@ public class CHRITMAS_Start_Activity extends Activity {
         this.timer.cancel();
         // The banner lifecycle follows the activity: pause, resume and destroy are forwarded when
         // it exists.
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.destroy();
+        if (this.bannerAd != null) {
+            this.bannerAd.destroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.pause();
+        if (this.bannerAd != null) {
+            this.bannerAd.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.resume();
+        if (this.bannerAd != null) {
+            this.bannerAd.resume();
         }
     }
 }

@@ -25,7 +25,6 @@ import java.util.List;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
-import unnamed.AdViewBase;
 import unnamed.BannerDimensions;
 
 /**
@@ -199,9 +198,8 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.destroy();
+        if (this.bannerAd != null) {
+            this.bannerAd.destroy();
         }
     }
 
@@ -223,18 +221,16 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
     @Override
     public void onPause() {
         super.onPause();
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.pause();
+        if (this.bannerAd != null) {
+            this.bannerAd.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdViewBase AdView = this.bannerAd;
-        if (AdView != null) {
-            AdView.resume();
+        if (this.bannerAd != null) {
+            this.bannerAd.resume();
         }
     }
 
@@ -253,13 +249,13 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
 
         @Override
         public Integer getItem(int i) {
-            return (Integer) this.stickers.get(i);
+            return this.stickers.get(i);
         }
 
         @Override
         public long getItemId(int i) {
             // The id is just the position; ids are not stable across list changes.
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -276,7 +272,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
                 // not applied.
                 view = LayoutInflater.from(this.context).inflate(R.layout.chritmas_item_sticker, null);
             }
-            ((ImageView) view.findViewById(R.id.iv_sticker)).setImageResource(getItem(i).intValue());
+            ((ImageView) view.findViewById(R.id.iv_sticker)).setImageResource(getItem(i));
             return view;
         }
     }
