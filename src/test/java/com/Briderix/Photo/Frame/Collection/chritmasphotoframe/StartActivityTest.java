@@ -59,7 +59,7 @@ public class StartActivityTest {
     public void opensWithPermissionRequestBannerAreaAndASlideshowThatAdvancesAndWraps() throws Exception {
         CHRITMAS_Start_Activity activity = Robolectric.buildActivity(CHRITMAS_Start_Activity.class).setup().get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(View.VISIBLE, activity.linearLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertEquals(1, activity.viewPager.getChildCount());
 
         int last = SlidePagerAdapter.slides.length - 1;
@@ -92,7 +92,7 @@ public class StartActivityTest {
     public void offlineHidesTheBannerAreaAndRateOnlyToasts() {
         goOffline();
         CHRITMAS_Start_Activity activity = start();
-        assertEquals(View.GONE, activity.linearLayout.getVisibility());
+        assertEquals(View.GONE, activity.adContainer.getVisibility());
         activity.findViewById(R.id.srate).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());

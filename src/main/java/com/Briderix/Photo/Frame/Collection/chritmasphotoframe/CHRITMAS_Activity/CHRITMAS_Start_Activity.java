@@ -53,8 +53,8 @@ public class CHRITMAS_Start_Activity extends Activity {
     public AdView bannerAd;
 
     public File fileTemp;
-    public boolean flag = false;
-    public LinearLayout linearLayout;
+    public boolean backPressedOnce = false;
+    public LinearLayout adContainer;
     public ImageView myAlbumButton;
     public ImageView startButton;
     public ViewPager viewPager;
@@ -108,7 +108,7 @@ public class CHRITMAS_Start_Activity extends Activity {
     }
 
     /**
-     * Builds the banner, attaches it to linearLayout and requests an ad; linearLayout must already
+     * Builds the banner, attaches it to adContainer and requests an ad; adContainer must already
      * be set, so onCreate calls this only after findViewById.
      */
     public final void loadBannerAd() {
@@ -117,7 +117,7 @@ public class CHRITMAS_Start_Activity extends Activity {
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
         this.bannerAd.setId(View.generateViewId());
-        this.linearLayout.addView(this.bannerAd, layoutParams);
+        this.adContainer.addView(this.bannerAd, layoutParams);
         this.bannerAd.setAdListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
@@ -284,11 +284,11 @@ public class CHRITMAS_Start_Activity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // First back press only arms flag and shows a toast. flag is never cleared, so any later
-        // press exits, however much time has passed.
-        if (!this.flag) {
+        // First back press only arms backPressedOnce and shows a toast. It is never cleared, so
+        // any later press exits, however much time has passed.
+        if (!this.backPressedOnce) {
             Toast.makeText(this, "Please click BACK again to chritmas_exit", Toast.LENGTH_SHORT).show();
-            this.flag = true;
+            this.backPressedOnce = true;
             return;
         }
         super.onBackPressed();
@@ -305,12 +305,12 @@ public class CHRITMAS_Start_Activity extends Activity {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
         setContentView(R.layout.chritmas_startactivity);
-       this.linearLayout = (LinearLayout) findViewById(R.id.linerdata);
+       this.adContainer = (LinearLayout) findViewById(R.id.linerdata);
         // Hides the ad container when offline, but loadBannerAd still runs and requests an ad.
         if (isNetworkAvailable()) {
-            this.linearLayout.setVisibility(View.VISIBLE);
+            this.adContainer.setVisibility(View.VISIBLE);
         } else {
-            this.linearLayout.setVisibility(View.GONE);
+            this.adContainer.setVisibility(View.GONE);
         }
         loadBannerAd();
         this.viewPager = (ViewPager) findViewById(R.id.viewPage);

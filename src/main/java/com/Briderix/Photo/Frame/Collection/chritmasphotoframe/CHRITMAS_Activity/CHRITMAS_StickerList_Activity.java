@@ -35,7 +35,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
 
     public Context context;
     public AdView bannerAd;
-    public LinearLayout linearLayout;
+    public LinearLayout adContainer;
     public GridView stickerGrid;
     public List<Integer> stickerIds;
 
@@ -48,7 +48,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
     }
 
     /**
-     * Adds a banner to linearLayout, so linearLayout must be assigned before this runs; the banner
+     * Adds a banner to adContainer, so adContainer must be assigned before this runs; the banner
      * stays GONE until an ad loads.
      */
     public final void loadBannerAd() {
@@ -57,7 +57,7 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
         this.bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         this.bannerAd.setAdSize(BannerDimensions.DEFAULT);
         this.bannerAd.setId(View.generateViewId());
-        this.linearLayout.addView(this.bannerAd, layoutParams);
+        this.adContainer.addView(this.bannerAd, layoutParams);
         this.bannerAd.setAdListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
@@ -111,12 +111,12 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.chritmas_activity_sticker_selector);
-        this.linearLayout = (LinearLayout) findViewById(R.id.linerdata);
+        this.adContainer = (LinearLayout) findViewById(R.id.linerdata);
         // Offline hides the whole container, though an ad is still requested below.
         if (isNetworkAvailable()) {
-            this.linearLayout.setVisibility(View.VISIBLE);
+            this.adContainer.setVisibility(View.VISIBLE);
         } else {
-            this.linearLayout.setVisibility(View.GONE);
+            this.adContainer.setVisibility(View.GONE);
         }
         loadBannerAd();
         this.stickerGrid = (GridView) findViewById(R.id.gv);
@@ -204,10 +204,10 @@ public class CHRITMAS_StickerList_Activity extends Activity implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Adapter items are resource ids. The positive check only rejects 0 or negative ids, which
         // never occur in this list.
-        int stickerRes = (Integer) adapterView.getItemAtPosition(i);
+        int stickerRes = (Integer) adapterView.getItemAtPosition(position);
         if (stickerRes > 0) {
             // Reuses the launching intent as the result, so any extras the caller sent come back
             // alongside "res".
